@@ -1,0 +1,68 @@
+package com.zaldavik.Activties;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zaldavik.Database_Sqlite.DB_Fav_Item;
+import com.zaldavik.Database_Sqlite.DB_Sqlite_Fav;
+import com.zaldavik.R;
+
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class ListScreensTest extends HostCase {
+
+    private Activity[] openEach() {
+        return new Activity[]{open(TV_Menu.class), open(News.class), open(Favorite.class),
+                open(Episodes.class, "Show_Name", "بيت العائلة", "Show_type", "مسلسل", "Show_img", "bait_alaela.png"),
+                open(Moslslat_Parameg.class, "channel_name", "Sport One")};
+    }
+
+    @Test
+    public void offlineScreensShowTheConnectionLayoutAndRetryWhenBackOnline() {
+        online(false);
+        Activity[] screens = openEach();
+        int[][] layouts = {{R.id.linear_listChannels, R.id.layout_connection_TV},
+                {R.id.Relative_listChannels_news, R.id.layout_connection_news},
+                {R.id.linear_listChannels_fav, R.id.layout_connection_fav},
+                {R.id.linear_Episodes, R.id.layout_connection_Episodes},
+                {R.id.linear_moslslat, R.id.layout_connection_moslslat}};
+        idle(2000);
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(View.GONE, screens[i].findViewById(layouts[i][0]).getVisibility());
+            assertEquals(View.VISIBLE, screens[i].findViewById(layouts[i][1]).getVisibility());
+        }
+        online(true);
+        for (int i = 0; i < screens.length; i++) {
+            click(screens[i], "اعادة المحاولة");
+            assertEquals(View.VISIBLE, screens[i].findViewById(layouts[i][0]).getVisibility());
+            assertEquals(View.GONE, screens[i].findViewById(layouts[i][1]).getVisibility());
+        }
+    }
+
+    @Test
+    public void replyWithoutTheExpectedArrayShowsTheLoadErrorToast() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
+        new DB_Sqlite_Fav(app).insert(new DB_Fav_Item(1, "Sport One"));
+        try {
+            Activity[] screens = openEach();
+            // Each screen shows one toast, and only on a load error.
+            waitFor(() -> ShadowToast.shownToastCount() == screens.length);
+            assertEquals("خطأ اثناء التحميل", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
