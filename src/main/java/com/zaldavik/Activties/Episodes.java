@@ -124,7 +124,8 @@ public class Episodes extends AppCompatActivity {
     }
 
     public void add_data_to_listV() {
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Example: " My Show " becomes "My_Show_episode". Only spaces are replaced; URLEncoder
         // then form-encodes the rest as UTF-8.
         String Show_Name_in_DB = Show_Name.trim().replace(" ", "_") + "_episode";
@@ -166,9 +167,8 @@ public class Episodes extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a failed request, if the device still reports a connection, connected() sends
-                // the request again and reloads the ad.
-                countTimer();
+                // A failed request shows the connection layout, whose button sends it again.
+                disConnected();
             }
         });
 
@@ -246,6 +246,13 @@ public class Episodes extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first closes an open message box. Only a second press leaves the screen.
         if(Etxt_msg.getVisibility() == View.VISIBLE){
@@ -270,7 +277,7 @@ public class Episodes extends AppCompatActivity {
             Etxt_msg.setVisibility(View.GONE);
             btn_msg.setBackgroundResource(R.drawable.icon_msg);
             // The thanks toast is shown before sending and whatever the outcome, since both
-            // response listeners below do nothing.
+            // response listeners below only stop the message's queue.
             Toast.makeText(this, "شكرا لإرسال رسالتك :)", Toast.LENGTH_SHORT).show();
 
             send_MSG();
@@ -281,18 +288,19 @@ public class Episodes extends AppCompatActivity {
         // The text is captured here because getParams runs later, when Volley builds the request
         // body. An empty text is still sent.
         final String MSG = Etxt_msg.getText().toString();
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The message has its own queue, so leaving the screen does not stop it being sent.
+        final RequestQueue requestQueue_msg = Volley.newRequestQueue(getApplicationContext());
         final String URL_send_messages = "http://tvguide-backend.example/phpFiles/MySQLi(SendMessages).php";
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_send_messages, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-
+                requestQueue_msg.stop();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                requestQueue_msg.stop();
             }
         }) {
             @Override
@@ -304,6 +312,6 @@ public class Episodes extends AppCompatActivity {
             }
         };
 
-        requestQueue.add(stringRequest);
+        requestQueue_msg.add(stringRequest);
     }
 }

@@ -1,6 +1,7 @@
 package com.zaldavik.Activties;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
@@ -149,10 +150,10 @@ public class Favorite extends AppCompatActivity {
         }
 
         progressBar.setVisibility(View.VISIBLE);
-        // Example: " My Channel" becomes "My_Channel". Only spaces are replaced before the name
-        // goes into the query.
+        // Example: " My Channel" becomes "My_Channel". Only spaces are replaced; Uri.encode then
+        // escapes the rest of the name for the query.
         String channel_name = para_channel_name.trim().replace(" ", "_");
-        String url = "http://tvguide-backend.example/phpFiles/MySQLi(ReceiveAllFavorite).php?id=" + id + "&channel_name="+channel_name;
+        String url = "http://tvguide-backend.example/phpFiles/MySQLi(ReceiveAllFavorite).php?id=" + id + "&channel_name="+Uri.encode(channel_name);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
@@ -184,12 +185,13 @@ public class Favorite extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a failed request, if still online, connected() reloads every favorite again.
-                countTimer();
+                // A failed request shows the connection layout, whose button reloads every favorite.
+                disConnected();
             }
         });
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -285,6 +287,13 @@ public class Favorite extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         countTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

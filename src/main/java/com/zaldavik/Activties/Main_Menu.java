@@ -167,8 +167,9 @@ public class Main_Menu extends AppCompatActivity
     protected void onDestroy()
     {
         // Stops the background track that started in onCreate so it does not keep playing after
-        // the menu is gone.
+        // the menu is gone, and releases the player.
         player.stop();
+        player.release();
         super.onDestroy();
         Toast.makeText(this,"رمضان كريم |^| " ,Toast.LENGTH_SHORT).show();
     }

@@ -102,7 +102,8 @@ public class Moslslat_Parameg extends AppCompatActivity {
     }
 
     public void add_data_to_listV() {
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Example: "Sport One" becomes "Sport_One", as Favorite sends it.
         String url = "";
         try {
@@ -131,7 +132,7 @@ public class Moslslat_Parameg extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                countTimer();
+                disConnected();
             }
         });
 
@@ -231,6 +232,13 @@ public class Moslslat_Parameg extends AppCompatActivity {
         layout_connection_Moslslat.setVisibility(View.GONE);
 
         countTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

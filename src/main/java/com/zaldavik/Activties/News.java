@@ -69,12 +69,13 @@ public class News extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new request queue. The response must be an object holding a "news" array,
-     * and each entry must have "news" and "img" strings.
+     * The first call builds the screen's request queue, which onDestroy stops. The response must be
+     * an object holding a "news" array, and each entry must have "news" and "img" strings.
      */
     private void Add_data_to_arrayList() {
         progressBar_news.setVisibility(View.VISIBLE);
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -98,9 +99,8 @@ public class News extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or HTTP error goes back through the connectivity check. If the device
-                // still reports a connection, this starts a new request.
-                countTimer();
+                // A network or HTTP error shows the connection layout, whose button tries again.
+                disConnected();
             }
         });
 
@@ -119,6 +119,13 @@ public class News extends AppCompatActivity {
     private void reFreshListView_news() {
         customAdapter_listV_news = new CustomAdapter_listV_News(getApplicationContext(), R.layout.custom_listview_news, arrayList_news);
         listV_news.setAdapter(customAdapter_listV_news);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -17,6 +17,7 @@ public class Splash_Screen extends AppCompatActivity {
 
     Animation anim_alpha;
     ImageView img_border_splash;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +35,9 @@ public class Splash_Screen extends AppCompatActivity {
         img_border_splash.setAnimation(anim_alpha);
 
         // onStart runs on every return to the foreground, so each visit posts its own delayed
-        // launch. finish() keeps back from returning here.
-        new Handler().postDelayed(new Runnable() {
+        // launch, and onStop removes a launch still pending. finish() keeps back from returning
+        // here.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), Main_Menu.class);
@@ -43,5 +45,11 @@ public class Splash_Screen extends AppCompatActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 }

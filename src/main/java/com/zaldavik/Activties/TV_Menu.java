@@ -138,12 +138,20 @@ public class TV_Menu extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null)
+            requestQueue.stop();
+        super.onDestroy();
+    }
+
     /**
      * The response must be an object holding an "allChannels" array, and each entry must have
      * "name", "code" and "logo" strings.
      */
     public void add_data_to_listV() {
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, php_getallChannel_url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -170,8 +178,8 @@ public class TV_Menu extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or HTTP error rechecks connectivity, which may fetch again.
-                countTimer();
+                // A network or HTTP error shows the connection layout, whose button fetches again.
+                disConnected();
             }
         });
         requestQueue.add(jsonObjectRequest);

@@ -173,6 +173,13 @@ public class Wallpaper extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (isPlay)
+            slide_show_pause();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         CustomIntent.customType(Wallpaper.this, getString(R.string.fadein_to_fadeout));

@@ -86,6 +86,7 @@ public class DB_Sqlite_Fav extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -103,6 +104,7 @@ public class DB_Sqlite_Fav extends SQLiteOpenHelper {
 
             cursor.moveToNext();
         }
+        cursor.close();
         // Returns false when no row matches, and also when the matched id is 0 or the name is
         // empty, because those values equal the starting values.
         if(id == 0 || channel_name.length() == 0){

@@ -11,6 +11,8 @@ import com.zaldavik.Database_Sqlite.DB_Sqlite_Fav;
 import com.zaldavik.R;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,15 +25,16 @@ public class ListScreensTest extends HostCase {
                 open(Moslslat_Parameg.class, "channel_name", "Sport One")};
     }
 
+    private final int[][] layouts = {{R.id.linear_listChannels, R.id.layout_connection_TV},
+            {R.id.Relative_listChannels_news, R.id.layout_connection_news},
+            {R.id.linear_listChannels_fav, R.id.layout_connection_fav},
+            {R.id.linear_Episodes, R.id.layout_connection_Episodes},
+            {R.id.linear_moslslat, R.id.layout_connection_moslslat}};
+
     @Test
     public void offlineScreensShowTheConnectionLayoutAndRetryWhenBackOnline() {
         online(false);
         Activity[] screens = openEach();
-        int[][] layouts = {{R.id.linear_listChannels, R.id.layout_connection_TV},
-                {R.id.Relative_listChannels_news, R.id.layout_connection_news},
-                {R.id.linear_listChannels_fav, R.id.layout_connection_fav},
-                {R.id.linear_Episodes, R.id.layout_connection_Episodes},
-                {R.id.linear_moslslat, R.id.layout_connection_moslslat}};
         idle(2000);
         for (int i = 0; i < screens.length; i++) {
             assertEquals(View.GONE, screens[i].findViewById(layouts[i][0]).getVisibility());
@@ -61,6 +64,40 @@ public class ListScreensTest extends HostCase {
             // Each screen shows one toast, and only on a load error.
             waitFor(() -> ShadowToast.shownToastCount() == screens.length);
             assertEquals("خطأ اثناء التحميل", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void failedRequestShowsTheConnectionLayoutOnceAndTheQueueStopsWithTheScreen() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
+        new DB_Sqlite_Fav(app).insert(new DB_Fav_Item(1, "Sport One"));
+        new DB_Sqlite_Fav(app).insert(new DB_Fav_Item(3, "Sport One"));
+        long threads = dispatchers();
+        try {
+            Activity[] screens = openEach();
+            // One request a screen and one a favorite, then the connection layout, with no retry of its own.
+            waitFor(() -> requests.get() == 6 && IntStream.range(0, screens.length).allMatch(
+                    i -> screens[i].findViewById(layouts[i][1]).getVisibility() == View.VISIBLE));
+            Thread.sleep(500);
+            idle(50);
+            assertEquals(6, requests.get());
+            // Its button tries again, on the screen's one queue, which stops when the screen is destroyed.
+            for (Activity screen : screens) {
+                click(screen, "اعادة المحاولة");
+            }
+            waitFor(() -> requests.get() == 12);
+            opened.forEach(controller -> controller.pause().stop().destroy());
+            waitFor(() -> dispatchers() <= threads);
         } finally {
             server.stop(0);
         }

@@ -26,13 +26,21 @@ public class MainMenuTest extends HostCase {
 
     @Test
     public void splashOpensMainMenuAfterTwoSeconds() {
-        // The 2 s are counted from onStart.
-        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).create().start().get();
+        // The 2 s are counted from onStart; leaving before they pass (back, or another app) cancels them.
+        ActivityController<Splash_Screen> controller = Robolectric.buildActivity(Splash_Screen.class).create().start();
+        Splash_Screen splash = controller.get();
+        idle(1000);
+        controller.stop();
+        idle(2000);
+        assertNull(next(splash));
+        controller.restart();
         idle(1990);
         assertNull(next(splash));
         idle(10);
         assertEquals(Main_Menu.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        idle(2000);
+        assertNull(next(splash));
     }
 
     @Test
@@ -85,12 +93,12 @@ public class MainMenuTest extends HostCase {
     }
 
     @Test
-    public void trackPlaysAndStopsWhenTheMenuIsDestroyed() {
+    public void trackPlaysAndIsReleasedWhenTheMenuIsDestroyed() {
         ActivityController<Main_Menu> controller = Robolectric.buildActivity(Main_Menu.class).setup();
         ShadowMediaPlayer player = shadowOf(controller.get().player);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         controller.destroy();
-        assertEquals(ShadowMediaPlayer.State.STOPPED, player.getState());
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test

@@ -38,12 +38,15 @@ public class ShowsTest extends HostCase {
         episodes.listView_Episodes.performItemClick(null, 1, 1);
         assertEquals("bA1tEp0002", next(episodes).getStringExtra("video_id"));
 
+        long threads = dispatchers();
         episodes.btn_msg.performClick();
         assertEquals(View.VISIBLE, episodes.Etxt_msg.getVisibility());
         episodes.Etxt_msg.setText("مسلسل رائع");
         episodes.btn_msg.performClick();
         assertEquals(View.GONE, episodes.Etxt_msg.getVisibility());
         waitFor(() -> backend.messages.contains("مسلسل رائع"));
+        // The message's queue stops once the reply is in.
+        waitFor(() -> dispatchers() <= threads);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.zaldavik.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class WallpaperTest extends HostCase {
 
@@ -29,8 +30,9 @@ public class WallpaperTest extends HostCase {
     }
 
     @Test
-    public void slideshowPlaysAndPauses() {
-        Wallpaper wallpaper = Robolectric.setupActivity(Wallpaper.class);
+    public void slideshowPlaysPausesAndStopsWithTheScreen() {
+        ActivityController<Wallpaper> controller = Robolectric.buildActivity(Wallpaper.class).setup();
+        Wallpaper wallpaper = controller.get();
         wallpaper.img_play.performClick();
         assertEquals(R.drawable.icon_pause, shown(wallpaper.img_play));
         idle(1500);
@@ -38,6 +40,11 @@ public class WallpaperTest extends HostCase {
 
         wallpaper.img_play.performClick();
         assertEquals(R.drawable.icon_play, shown(wallpaper.img_play));
+        idle(3000);
+        assertEquals(R.drawable.img_bg2, shown(wallpaper.img_wallpaper));
+
+        wallpaper.img_play.performClick();
+        controller.pause().stop().destroy();
         idle(3000);
         assertEquals(R.drawable.img_bg2, shown(wallpaper.img_wallpaper));
     }
