@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zaldavik.Database_Sqlite.DB_Fav_Item;
 import com.zaldavik.Database_Sqlite.DB_Sqlite_Fav;
 import com.zaldavik.R;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.IntStream;
@@ -23,6 +25,15 @@ public class ListScreensTest extends HostCase {
         return new Activity[]{open(TV_Menu.class), open(News.class), open(Favorite.class),
                 open(Episodes.class, "Show_Name", "بيت العائلة", "Show_type", "مسلسل", "Show_img", "bait_alaela.png"),
                 open(Moslslat_Parameg.class, "channel_name", "Sport One")};
+    }
+
+    /** A server in the backend's place: every request the screens send goes to this handler. */
+    private static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
+        return server;
     }
 
     private final int[][] layouts = {{R.id.linear_listChannels, R.id.layout_connection_TV},
@@ -50,14 +61,11 @@ public class ListScreensTest extends HostCase {
 
     @Test
     public void replyWithoutTheExpectedArrayShowsTheLoadErrorToast() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = serve(exchange -> {
             exchange.sendResponseHeaders(200, 2);
             exchange.getResponseBody().write("{}".getBytes());
             exchange.close();
         });
-        server.start();
-        System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
         new DB_Sqlite_Fav(app).insert(new DB_Fav_Item(1, "Sport One"));
         try {
             Activity[] screens = openEach();
@@ -72,16 +80,14 @@ public class ListScreensTest extends HostCase {
     @Test
     public void failedRequestShowsTheConnectionLayoutOnceAndTheQueueStopsWithTheScreen() throws Exception {
         AtomicInteger requests = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        HttpServer server = serve(exchange -> {
             requests.incrementAndGet();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
-        server.start();
-        System.setProperty("http.proxyPort", Integer.toString(server.getAddress().getPort()));
-        new DB_Sqlite_Fav(app).insert(new DB_Fav_Item(1, "Sport One"));
-        new DB_Sqlite_Fav(app).insert(new DB_Fav_Item(3, "Sport One"));
+        DB_Sqlite_Fav db = new DB_Sqlite_Fav(app);
+        db.insert(new DB_Fav_Item(1, "Sport One"));
+        db.insert(new DB_Fav_Item(3, "Sport One"));
         long threads = dispatchers();
         try {
             Activity[] screens = openEach();
