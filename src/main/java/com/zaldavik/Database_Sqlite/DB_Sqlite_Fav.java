@@ -31,20 +31,20 @@ public class DB_Sqlite_Fav extends SQLiteOpenHelper {
 
     //  drop the table and create it again
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade drops the table, so every stored favorite is lost when the version number is
         // raised.
         db.execSQL("drop table if exists " + table_name);
         onCreate(db);
     }
 
-    public void insert(DB_Fav_Item mDban) {
+    public void insert(DB_Fav_Item item) {
 
         //ContentValues >> class hold collection of data for DB that has key[insert column like ID] , and value[insert value like 6]
         ContentValues values = new ContentValues();
 
-        values.put("id", mDban.getId());
-        values.put("channel_name_db", mDban.getChannel_name());
+        values.put("id", item.getId());
+        values.put("channel_name_db", item.getChannel_name());
         // There is no key or unique constraint, so inserting the same pair twice stores two rows.
         db.insert(table_name, null, values);
     }
@@ -91,7 +91,7 @@ public class DB_Sqlite_Fav extends SQLiteOpenHelper {
     }
 
     public boolean ItemIsExists(int mId , String mChannel_name){
-        int id = -0;
+        int id = 0;
         String channel_name = "";
 
         Cursor cursor = db.query(table_name, new String[]{"id", "channel_name_db"}, "id=? and channel_name_db=?",
