@@ -41,7 +41,7 @@ public class News extends AppCompatActivity {
     ArrayList<ItemList_News> arrayList_news;
     CustomAdapter_listV_News customAdapter_listV_news;
 
-    LinearLayout relativeLayout, layout_connection;
+    LinearLayout linear_news, layout_connection;
     RequestQueue requestQueue;
     String URL = "http://backend.example/phpFiles/MySQLi(ReceiveAllNews).php";
 
@@ -51,7 +51,7 @@ public class News extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
-        relativeLayout = (LinearLayout) findViewById(R.id.Relative_listChannels_news);
+        linear_news = (LinearLayout) findViewById(R.id.Relative_listChannels_news);
         layout_connection = (LinearLayout) findViewById(R.id.layout_connection_news);
         progressBar_news = (ProgressBar) findViewById(R.id.progressBar_news);
         progressBar_news.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class News extends AppCompatActivity {
      * This is public and takes a View so it can be bound as a layout onClick handler.
      */
     public void btn_connection_news_onClick(View view) {
-        relativeLayout.setVisibility(View.VISIBLE);
+        linear_news.setVisibility(View.VISIBLE);
         layout_connection.setVisibility(View.GONE);
         countTimer();
     }
@@ -182,7 +182,7 @@ public class News extends AppCompatActivity {
      * The ads are loaded again on every successful check, before the request starts.
      */
     private void connected() {
-        relativeLayout.setVisibility(View.VISIBLE);
+        linear_news.setVisibility(View.VISIBLE);
         layout_connection.setVisibility(View.GONE);
         progressBar_news.setVisibility(View.VISIBLE);
         Ads_admobe();
@@ -190,7 +190,7 @@ public class News extends AppCompatActivity {
     }
 
     private void disConnected() {
-        relativeLayout.setVisibility(View.GONE);
+        linear_news.setVisibility(View.GONE);
         layout_connection.setVisibility(View.VISIBLE);
     }
 }
