@@ -213,15 +213,15 @@ public class TV_Menu extends AppCompatActivity {
     private void Search_TV() {
         array_result_Search_onListV.clear();
 
-        String message_s = Etxt_search_channels.getText().toString().trim();
+        String search_query = Etxt_search_channels.getText().toString().trim();
 
         for (int x = 0; x < arrayList.size(); x++) {
 
-            String name_channel = arrayList.get(x).getChannel_name().toString().trim();
+            String name_channel = arrayList.get(x).getChannel_name().trim();
 
             // The second test covers the first. For example, the query "sport" matches "Sport One"
             // only through the lower-case comparison, which uses the default locale.
-            if (name_channel.contains(message_s) || name_channel.toLowerCase().contains(message_s.toLowerCase()))
+            if (name_channel.contains(search_query) || name_channel.toLowerCase().contains(search_query.toLowerCase()))
                 array_result_Search_onListV.add(arrayList.get(x));
 
         }
