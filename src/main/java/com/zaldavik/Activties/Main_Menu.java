@@ -25,7 +25,7 @@ public class Main_Menu extends AppCompatActivity
     Typeface myFont ;
     AdView adView ;
 
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
