@@ -44,7 +44,7 @@ public abstract class HostCase {
     Backend backend;
     private NetworkInfo network;
     /** The screens that open() set up, so that a test can destroy them. */
-    final List<ActivityController<?>> opened = new ArrayList<>();
+    final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startHost() throws Exception {
@@ -101,7 +101,7 @@ public abstract class HostCase {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
+        controllers.add(controller);
         return controller.get();
     }
 

@@ -102,7 +102,7 @@ public class ListScreensTest extends HostCase {
                 click(screen, "اعادة المحاولة");
             }
             waitFor(() -> requests.get() == 12);
-            opened.forEach(controller -> controller.pause().stop().destroy());
+            controllers.forEach(controller -> controller.pause().stop().destroy());
             waitFor(() -> dispatchers() <= threads);
         } finally {
             server.stop(0);
